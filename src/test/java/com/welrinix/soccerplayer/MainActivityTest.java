@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -54,6 +57,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Filters as the filter's own thread does on a device, without publishing the result. */
+    static void filterOnly(Filter filter, String text) {
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, text));
+    }
+
     static String page(WebView webView) throws Exception {
         return URLDecoder.decode(shadowOf(webView).getLastLoadData().data, "utf-8");
     }
@@ -73,6 +81,10 @@ public class MainActivityTest {
     public void searchKeepsMatchingRowsInAnyCase() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        // Until the result is published, the adapter still counts the rows that the list shows.
+        filterOnly(((SkinAdapter) list.getAdapter()).getFilter(), "keeper");
+        assertEquals(TITLES.length, list.getAdapter().getItemCount());
 
         type(activity, "ER");
         assertEquals(Arrays.asList("Striker", "Goalkeeper", "Midfielder", "Defender"), titles(list));

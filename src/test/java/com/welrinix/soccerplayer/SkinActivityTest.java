@@ -1,6 +1,7 @@
 package com.welrinix.soccerplayer;
 
 import static com.welrinix.soccerplayer.MainActivityTest.TITLES;
+import static com.welrinix.soccerplayer.MainActivityTest.filterOnly;
 import static com.welrinix.soccerplayer.MainActivityTest.page;
 import static com.welrinix.soccerplayer.MainActivityTest.titles;
 import static com.welrinix.soccerplayer.MainActivityTest.type;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrinix.soccerplayer.adapter.SkinAdapter2;
 import com.welrinix.soccerplayer.config.Settings;
 
 import org.junit.Before;
@@ -66,6 +68,8 @@ public class SkinActivityTest {
 
     @Test
     public void searchKeepsMatchingSkins() {
+        filterOnly(((SkinAdapter2) list.getAdapter()).getFilter(), "keeper");
+        assertEquals(TITLES.length, list.getAdapter().getItemCount());
         type(activity, "cApT");
         assertEquals(Arrays.asList("Captain"), titles(list));
         type(activity, "");

@@ -324,8 +324,9 @@ public class SkinAdapter extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Skin> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = webLists;
+                    result = webLists;
                 } else {
                     ArrayList<Skin> filteredList = new ArrayList<>();
 
@@ -338,15 +339,15 @@ public class SkinAdapter extends RecyclerView.Adapter {
                         }
                     }
 
-                    // mFilteredList is set here while filtering and again in publishResults. The
-                    // second assignment is what the list shows after notifyDataSetChanged.
-                    mFilteredList = filteredList;
+                    // This runs on the filter's thread, so mFilteredList, which the list reads, is
+                    // only replaced in publishResults.
+                    result = filteredList;
 
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
 
 
                 return filterResults;

@@ -90,7 +90,7 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
                     installskin = webList.getInstall();
                     SkinActivity.txt_skin.setText(nameimg);
                     try {
-                        final String avatarurl = mFilteredList.get(position).getInstall();
+                        final String avatarurl = webList.getInstall();
                         final String htmlString = "<!doctype html><html><head><meta charset=\"utf-8\"><title>Minecraft 3D and 2D Skin Viewer in pure CSS</title><meta name=\"author\" content=\"Alex Sample\"><meta name=\"viewport\" content=\"width=800, height=100, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>"
                                 + "<link rel=\"stylesheet\" href=\"https://skins.example/uploads/demo/skinmincraft/minecraft-skinviewer.css\">"
                                 + "<link rel=\"stylesheet\" href=\"https://cdnjs.cloudflare.com/ajax/libs/highlight.js/9.12.0/styles/default.min.css\">"
@@ -163,8 +163,9 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Skin> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = webLists;
+                    result = webLists;
                 } else {
                     ArrayList<Skin> filteredList = new ArrayList<>();
                     for (Skin w : webLists) {
@@ -172,10 +173,10 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
                             filteredList.add(w);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override
