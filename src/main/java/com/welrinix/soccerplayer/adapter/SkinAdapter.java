@@ -57,11 +57,11 @@ public class SkinAdapter extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 0;
 
 
-    public SkinAdapter(ArrayList<Skin> webList, Context context) {
+    public SkinAdapter(ArrayList<Skin> webLists, Context context) {
         // Both static lists start as the same list object, so the unfiltered view is just
         // webLists. A new adapter overwrites the lists used by every other instance.
-        SkinAdapter.webLists = webList;
-        SkinAdapter.mFilteredList = webList;
+        SkinAdapter.webLists = webLists;
+        SkinAdapter.mFilteredList = webLists;
         this.context = context;
     }
 
@@ -84,9 +84,9 @@ public class SkinAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         if (holder instanceof ViewHolder) {
-            final Skin webList = mFilteredList.get(i);
+            final Skin skin = mFilteredList.get(i);
             // Every ".png" in the name is removed, not just a trailing one.
-            String title = webList.getName().replace(".png", "");
+            String title = skin.getName().replace(".png", "");
             ((ViewHolder) holder).txt_title.setText(title);
 
             // URLEncoder.encode throws a checked exception; "utf-8" is always supported, so the
@@ -123,7 +123,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
     setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick (View v){
-            nameimg = webList.getName();
+            nameimg = skin.getName();
             // The position is an index into mFilteredList, so DetailActivity sees the filtered
             // order. nameimg carries the chosen name in a static field.
             Intent intent = new Intent(context, DetailActivity.class);

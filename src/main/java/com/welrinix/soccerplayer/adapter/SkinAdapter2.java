@@ -57,8 +57,8 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position){
         if (holder instanceof ViewHolder) {
-        final Skin webList = mFilteredList.get(position);
-        final String title = webList.getName().replace(".png","");
+        final Skin skin = mFilteredList.get(position);
+        final String title = skin.getName().replace(".png","");
 
          ((ViewHolder) holder).txt_title.setText(title);
             try {
@@ -86,11 +86,11 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
             ((ViewHolder) holder).cd_klik.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    nameimg = webList.getName();
-                    installskin = webList.getInstall();
+                    nameimg = skin.getName();
+                    installskin = skin.getInstall();
                     SkinActivity.txt_skin.setText(nameimg);
                     try {
-                        final String avatarurl = webList.getInstall();
+                        final String avatarurl = skin.getInstall();
                         final String htmlString = "<!doctype html><html><head><meta charset=\"utf-8\"><title>Minecraft 3D and 2D Skin Viewer in pure CSS</title><meta name=\"author\" content=\"Alex Sample\"><meta name=\"viewport\" content=\"width=800, height=100, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>"
                                 + "<link rel=\"stylesheet\" href=\"https://skins.example/uploads/demo/skinmincraft/minecraft-skinviewer.css\">"
                                 + "<link rel=\"stylesheet\" href=\"https://cdnjs.cloudflare.com/ajax/libs/highlight.js/9.12.0/styles/default.min.css\">"
