@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 
         SkinAdapter adapter = new SkinAdapter(skins(this), this);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
-        search((EditText) findViewById(R.id.search), adapter.getFilter());
+        search(findViewById(R.id.search), adapter.getFilter());
 
         findViewById(R.id.btn_skins).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +20,14 @@ public class SkinActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin);
-        txt_skin = (TextView) findViewById(R.id.txt_skin);
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        txt_skin = findViewById(R.id.txt_skin);
+        mWebView = findViewById(R.id.mWebView);
         mainlay = findViewById(R.id.mainlay);
         laysowhads = findViewById(R.id.laysowhads);
 
         SkinAdapter2 adapter = new SkinAdapter2(MainActivity.skins(this), this);
         ((RecyclerView) findViewById(R.id.recyclerView)).setAdapter(adapter);
-        MainActivity.search((EditText) findViewById(R.id.search), adapter.getFilter());
+        MainActivity.search(findViewById(R.id.search), adapter.getFilter());
 
         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override

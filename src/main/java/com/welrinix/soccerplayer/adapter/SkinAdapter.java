@@ -20,7 +20,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Filter;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -253,7 +252,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
         public ViewHolder(View view) {
             super(view);
 
-            avatar_url = (WebView) view.findViewById(R.id.imageView);
+            avatar_url = view.findViewById(R.id.imageView);
 
             WebSettings webSettings = avatar_url.getSettings();
             avatar_url.getSettings().setJavaScriptEnabled(true);
@@ -268,8 +267,8 @@ public class SkinAdapter extends RecyclerView.Adapter {
             // 50 is a percentage, so the page starts at half scale.
             avatar_url.setInitialScale(50);
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            cd_klik = (CardView) view.findViewById(R.id.cd_klik);
+            txt_title = view.findViewById(R.id.txt_title);
+            cd_klik = view.findViewById(R.id.cd_klik);
 
             switch (SELECT_ADS) {
                 case "ADMOB":
@@ -315,7 +314,6 @@ public class SkinAdapter extends RecyclerView.Adapter {
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         private ProgressViewHolder(View v) {
             super(v);
-            ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         }
     }
 

@@ -10,7 +10,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Filter;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -136,7 +135,7 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
         public RelativeLayout cd_klik;
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar_url = (WebView) itemView.findViewById(R.id.imageView);
+            avatar_url = itemView.findViewById(R.id.imageView);
             final WebSettings settings = avatar_url.getSettings();
             avatar_url.getSettings().setJavaScriptEnabled(true);
             avatar_url.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -146,15 +145,14 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
             settings.setLoadWithOverviewMode(true);
             avatar_url.setInitialScale(50);
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            cd_klik = (RelativeLayout) itemView.findViewById(R.id.cd_klik);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            cd_klik = itemView.findViewById(R.id.cd_klik);
         }
     }
 
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         private ProgressViewHolder(View v) {
             super(v);
-            ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         }
     }
 
