@@ -12,6 +12,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -255,14 +256,14 @@ public class SkinAdapter extends RecyclerView.Adapter {
             avatar_url = view.findViewById(R.id.imageView);
 
             WebSettings webSettings = avatar_url.getSettings();
-            avatar_url.getSettings().setJavaScriptEnabled(true);
-            avatar_url.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setUseWideViewPort(true);
             // Third-party cookies are enabled for this WebView.
             CookieManager.getInstance().setAcceptThirdPartyCookies(avatar_url, true);
 
-            // A colour of 0 is fully transparent, so the card shows behind the skin preview.
-            avatar_url.setBackgroundColor(0);
+            // A transparent background lets the card show behind the skin preview.
+            avatar_url.setBackgroundColor(Color.TRANSPARENT);
             webSettings.setLoadWithOverviewMode(true);
             // 50 is a percentage, so the page starts at half scale.
             avatar_url.setInitialScale(50);

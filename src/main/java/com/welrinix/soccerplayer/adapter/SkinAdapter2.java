@@ -137,8 +137,8 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
             super(itemView);
             avatar_url = itemView.findViewById(R.id.imageView);
             final WebSettings settings = avatar_url.getSettings();
-            avatar_url.getSettings().setJavaScriptEnabled(true);
-            avatar_url.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setJavaScriptEnabled(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setUseWideViewPort(true);
             CookieManager.getInstance().setAcceptThirdPartyCookies(avatar_url,true);
             avatar_url.setBackgroundColor(Color.TRANSPARENT);
