@@ -70,12 +70,10 @@ public class SkinAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType is not overridden, so it returns the default 0, which matches VIEW_ITEM.
         if (viewType == VIEW_ITEM) {
-            View v;
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_skin, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_skin, parent, false);
             return new ViewHolder(v);
         } else {
-            View v;
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_progressbar, parent, false);
             return new ProgressViewHolder(v);
         }
 
@@ -92,8 +90,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
             // URLEncoder.encode throws a checked exception; "utf-8" is always supported, so the
             // catch only logs.
             try {
-                String avatarurl;
-                avatarurl = mFilteredList.get(i).getInstall();
+                String avatarurl = mFilteredList.get(i).getInstall();
 
                 // The skin URL goes into the page only through cssUrl, so a quote or bracket in it
                 // cannot end the CSS string or the style element.
@@ -118,94 +115,91 @@ public class SkinAdapter extends RecyclerView.Adapter {
             }
 
 
-    ((ViewHolder) holder).cd_klik.
+            ((ViewHolder) holder).cd_klik.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick (View v){
+                    nameimg = skin.getName();
+                    // The position is an index into mFilteredList, so DetailActivity sees the filtered
+                    // order. nameimg carries the chosen name in a static field.
+                    Intent intent = new Intent(context, DetailActivity.class);
+                    intent.putExtra("position", i);
+                    context.startActivity(intent);
+                    // An interstitial is shown once the click counter reaches the interval
+                    if (COUNTER >= INTERVAL) {
+                        switch (SELECT_ADS) {
+                            case "ADMOB":
+                                if (mInterstitialAd != null) {
+                                    // The context must be an Activity here, or the cast throws.
+                                    mInterstitialAd.show((Activity) context);
+                                    // The shown ad cannot be shown again, so the next one is requested
+                                    // right away. The callback replaces the static reference when it
+                                    // loads.
+                                    AdRequest adRequest = new AdRequest.Builder().build();
 
-    setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick (View v){
-            nameimg = skin.getName();
-            // The position is an index into mFilteredList, so DetailActivity sees the filtered
-            // order. nameimg carries the chosen name in a static field.
-            Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("position", i);
-            context.startActivity(intent);
-            // An interstitial is shown once the click counter reaches the interval
-            if (COUNTER >= INTERVAL) {
-                switch (SELECT_ADS) {
-                    case "ADMOB":
-                        if (mInterstitialAd != null) {
-                            // The context must be an Activity here, or the cast throws.
-                            mInterstitialAd.show((Activity) context);
-                            // The shown ad cannot be shown again, so the next one is requested
-                            // right away. The callback replaces the static reference when it
-                            // loads.
-                            AdRequest adRequest = new AdRequest.Builder().build();
+                                    com.google.android.gms.ads.interstitial.InterstitialAd.load(context, ADMOB_INTER, adRequest,
+                                            new InterstitialAdLoadCallback() {
+                                                @Override
+                                                public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                                                    // The mInterstitialAd reference will be null until
+                                                    // an ad is loaded.
+                                                    mInterstitialAd = interstitialAd;
+                                                }
 
-                            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, ADMOB_INTER, adRequest,
-                                    new InterstitialAdLoadCallback() {
-                                        @Override
-                                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                                            // The mInterstitialAd reference will be null until
-                                            // an ad is loaded.
-                                            mInterstitialAd = interstitialAd;
-                                        }
+                                                @Override
+                                                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                                    // A failed load leaves the reference null, so later
+                                                    // clicks log instead of showing until another load
+                                                    // succeeds.
+                                                    mInterstitialAd = null;
 
-                                        @Override
-                                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                            // A failed load leaves the reference null, so later
-                                            // clicks log instead of showing until another load
-                                            // succeeds.
-                                            mInterstitialAd = null;
+                                                }
+                                            });
+                                } else {
+                                    Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                                }
+                                break;
 
-                                        }
-                                    });
-                        } else {
-                            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                            case "FACEBOOK":
+                                if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
+                                    interstitialAdfb.show();
+                                    interstitialAdfb.loadAd();
+                                } else {
+                                    interstitialAdfb.loadAd();
+                                }
+
+                                break;
+
+                            case "MOPUB":
+                                if (mInterstitial.isReady()) {
+                                    mInterstitial.show();
+                                    mInterstitial.load();
+                                } else {
+                                    mInterstitial.load();
+                                }
+                                break;
+
+                            case "STARTAPP":
+                                StartAppAd.showAd(context);
+                                break;
+
+                            case "UNITY":
+                                // Unity only shows an ad when its placement is ready; nothing is reloaded
+                                // here.
+                                if (UnityAds.isReady(Unity_INTER)) {
+                                    UnityAds.show((Activity) context, Unity_INTER);
+                                }
+                                break;
+
                         }
-                        break;
-
-                    case "FACEBOOK":
-                        if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
-                            interstitialAdfb.show();
-                            interstitialAdfb.loadAd();
-                        } else {
-                            interstitialAdfb.loadAd();
-                        }
-
-                        break;
-
-                    case "MOPUB":
-                        if (mInterstitial.isReady()) {
-                            mInterstitial.show();
-                            mInterstitial.load();
-                        } else {
-                            mInterstitial.load();
-                        }
-                        break;
-
-                    case "STARTAPP":
-                        StartAppAd.showAd(context);
-                        break;
-
-                    case "UNITY":
-                        // Unity only shows an ad when its placement is ready; nothing is reloaded
-                        // here.
-                        if (UnityAds.isReady(Unity_INTER)) {
-                            UnityAds.show((Activity) context, Unity_INTER);
-                        }
-                        break;
-
+                        // The reset also runs for network names that match no case.
+                        COUNTER = 0;
+                    } else {
+                        COUNTER++;
+                    }
                 }
-                // The reset also runs for network names that match no case.
-                COUNTER = 0;
-            } else {
-                COUNTER++;
-            }
+            });
         }
-    });
-
-}
-}
+    }
 
     @Override
     public int getItemCount() {
