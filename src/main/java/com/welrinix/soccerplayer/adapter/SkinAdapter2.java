@@ -37,8 +37,8 @@ public class SkinAdapter2 extends RecyclerView.Adapter {
 
 
     public SkinAdapter2(ArrayList<Skin> webLists, Context context) {
-        this.webLists = webLists;
-        this.mFilteredList = webLists;
+        SkinAdapter2.webLists = webLists;
+        SkinAdapter2.mFilteredList = webLists;
         this.context = context;
     }
     @Override
