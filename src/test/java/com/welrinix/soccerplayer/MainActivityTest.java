@@ -72,7 +72,7 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList(TITLES), titles(list));
         for (int k = 0; k < TITLES.length; k++) {
-            assertTrue(page((WebView) list.getChildAt(k).findViewById(R.id.imageView))
+            assertTrue(page(list.getChildAt(k).findViewById(R.id.imageView))
                     .contains("url('https://skins.example/uploads/skins/" + TITLES[k] + ".png')"));
         }
     }
@@ -151,7 +151,7 @@ public class MainActivityTest {
         list.setAdapter(new SkinAdapter(skins, activity));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(page((WebView) list.getChildAt(0).findViewById(R.id.imageView))
+        assertTrue(page(list.getChildAt(0).findViewById(R.id.imageView))
                 .contains("url('https://x.example/a%27b%281%29%22%3Cc%3E.png')"));
     }
 }
